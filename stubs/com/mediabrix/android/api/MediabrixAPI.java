@@ -34,6 +34,7 @@ public class MediabrixAPI {
 	public void initialize(final Context context, String baseUrl, String appId, IAdEventsListener adListener) {
 		Log.d(TAG, "initialize " + appId + " at " + baseUrl);
 		listener = adListener;
+		started = false;
 		main.post(new Runnable() {
 			@Override
 			public void run() {
