@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.ixsatro.shadow.v2.Page;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlurryTest {
@@ -32,5 +35,32 @@ public class FlurryTest {
 		page.exec("Flurry", "showInterstitialAd");
 
 		assertEquals(List.of("F09 Flurry2 sError"), page.receive());
+	}
+
+	@Test
+	public void logsEventsToTheAnalyticsSession() throws Exception {
+		Page page = new Page();
+		JSONObject parameters = new JSONObject().put("score", 42);
+
+		assertEquals(List.of("S01 Flurry1 sflurry dummy start session done"), page.exec("Flurry", "startSession"));
+		assertEquals(List.of("S01 Flurry2 sSuccess"), page.exec("Flurry", "logEvent", "Start"));
+		assertEquals(List.of("S01 Flurry3 sSuccess"), page.exec("Flurry", "logEventWithParameters", "Score", parameters));
+		assertEquals(List.of("S01 Flurry4 sSuccess"), page.exec("Flurry", "logTimedEvent", "Level"));
+		assertEquals(List.of("S01 Flurry5 sSuccess"), page.exec("Flurry", "logTimedEventWithParameters", "Boss", parameters));
+		assertEquals(List.of("S01 Flurry6 sSuccess"), page.exec("Flurry", "endTimedEvent", "Level"));
+		assertEquals(List.of("S01 Flurry7 sSuccess"), page.exec("Flurry", "endTimedEventWithParameters", "Boss", parameters));
+
+		String session = " in session YOUR_FLURRY_API_KEY";
+		assertEquals(List.of("session open: YOUR_FLURRY_API_KEY, continues for 40000 ms", "event Start timed=false" + session,
+				"event Score {score=42} timed=false" + session, "event Level timed=true" + session,
+				"event Boss {score=42} timed=true" + session, "end of timed event Level" + session, "end of timed event Boss" + session),
+				ShadowLog.getLogsForTag("FlurryAgent").stream().map(log -> log.msg).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void anEventWithoutANameFails() throws Exception {
+		Page page = new Page();
+
+		assertEquals("F09 Flurry1 sTracking Error Exception", page.exec("Flurry", "logEvent").get(0));
 	}
 }
