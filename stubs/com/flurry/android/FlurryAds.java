@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Flurry SDK's ads, which no registry serves (Maven Central's Flurry has no
  * FlurryAds). It reaches no network: a fetched ad space is held for its view group, and showing it
- * opens, renders and closes the ad; each step is reported to the listener on the main looper after
- * the call has returned.
+ * opens, renders and closes the ad unless the listener declines it; each step is reported to the
+ * listener on the main looper after the call has returned.
  */
 package com.flurry.android;
 
@@ -49,7 +49,7 @@ public class FlurryAds {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
+				if (listener == null || !listener.shouldDisplayAd(adSpace, null)) {
 					return;
 				}
 				if (adSpace == null || fetched.get(adSpace) != viewGroup) {

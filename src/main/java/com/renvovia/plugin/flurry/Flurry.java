@@ -135,6 +135,7 @@ public class Flurry extends CordovaPlugin implements FlurryAdListener {
 		Boolean success;
 
 		try {	         	
+			FlurryAds.setAdListener(this);
 			interstitial = new FrameLayout(webView.getContext());
 			
 			this.placement = placement;
@@ -240,7 +241,7 @@ public class Flurry extends CordovaPlugin implements FlurryAdListener {
 
 	@Override
 	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
-		return false;
+		return true;
 	}
 
 	@Override

@@ -19,13 +19,12 @@ public class FlurryTest {
 	@Test
 	public void loadsAndShowsAnInterstitialAd() throws Exception {
 		Page page = new Page();
-		assertEquals(List.of("S01 Flurry1 sSuccess"), page.exec("Flurry", "setUserCookies", "user-1"));
-
-		assertEquals(List.of("S01 Flurry2 sOK"), page.exec("Flurry", "loadInterstitialAd", "Interstitial"));
+		assertEquals(List.of("S01 Flurry1 sOK"), page.exec("Flurry", "loadInterstitialAd", "Interstitial"));
 		assertEquals(List.of("Jjavascript:window.plugins.flurry.receivedAd();"), page.receive());
 
 		assertEquals(List.of(), page.exec("Flurry", "showInterstitialAd"));
-		assertEquals(List.of("S01 Flurry3 sOK"), page.receive());
+		assertEquals(List.of("S01 Flurry2 sOK"), page.receive());
+		assertEquals(List.of("S01 Flurry3 sSuccess"), page.exec("Flurry", "setUserCookies", "user-1"));
 	}
 
 	@Test
