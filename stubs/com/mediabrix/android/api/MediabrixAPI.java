@@ -2,7 +2,7 @@
  * Stand-in for the MediaBrix SDK, which no registry serves. It reaches no network: it starts on
  * initialize, has an ad ready for each placement loaded once it has started, and a shown ad
  * confirms its reward and closes; each event reaches the listener on the main looper after the
- * call has returned.
+ * call has returned, but for a load of an ad already ready, which is reported at once.
  */
 package com.mediabrix.android.api;
 
@@ -35,6 +35,7 @@ public class MediabrixAPI {
 		Log.d(TAG, "initialize " + appId + " at " + baseUrl);
 		listener = adListener;
 		started = false;
+		ready.clear();
 		main.post(new Runnable() {
 			@Override
 			public void run() {
@@ -46,6 +47,10 @@ public class MediabrixAPI {
 
 	public void load(Context context, final String placement, Map<String, String> vars) {
 		Log.d(TAG, "load " + placement + " " + vars);
+		if (ready.contains(placement)) {
+			listener.onAdReady(placement);
+			return;
+		}
 		final boolean available = started;
 		main.post(new Runnable() {
 			@Override

@@ -46,8 +46,8 @@ public class MediaBrixPlugin extends CordovaPlugin implements IAdEventsListener 
 		if (action.equals("init")) {
 			// Passing this as the listener routes the SDK's events to the methods below, so init
 			// has to run before ads are requested.
-			MediabrixAPI.getInstance().initialize(helper.main.getBaseContext(), BASE_URL, SECRET_KEY_DEBUG, this);
 			initAdCallbackContext = callbackContext;
+			MediabrixAPI.getInstance().initialize(helper.main.getBaseContext(), BASE_URL, SECRET_KEY_DEBUG, this);
 			PluginResult pr = new PluginResult(PluginResult.Status.NO_RESULT);
 			pr.setKeepCallback(true);
 			callbackContext.sendPluginResult(pr);
@@ -66,8 +66,8 @@ public class MediaBrixPlugin extends CordovaPlugin implements IAdEventsListener 
 				key = (String) keys.next();
 				mbrixVars.put(key, options.getString(key));
 			}
-			MediabrixAPI.getInstance().load(helper.main.getBaseContext(), placement, mbrixVars);
 			loadAdCallbackContexts.put(placement, callbackContext);
+			MediabrixAPI.getInstance().load(helper.main.getBaseContext(), placement, mbrixVars);
 			PluginResult pr = new PluginResult(PluginResult.Status.NO_RESULT);
 			pr.setKeepCallback(true);
 			callbackContext.sendPluginResult(pr);

@@ -22,14 +22,15 @@ public class MediaBrixPluginTest {
 
 		page.exec("MediaBrixPlugin", "requestVideoAd", "Rewards", new JSONObject().put("rewardText", "coins"));
 		assertEquals(List.of("S01 MediaBrixPlugin2 sOK"), page.receive());
+		assertEquals(List.of("S01 MediaBrixPlugin3 sOK"), page.exec("MediaBrixPlugin", "requestVideoAd", "Rewards", new JSONObject()));
 		page.exec("MediaBrixPlugin", "showVideoAd", "Rewards", "", "YES");
-		assertEquals(List.of("Jjavascript:window.plugins.mediaBrix._didCompleteViewAd(1)", "S01 MediaBrixPlugin3 sRewards"),
+		assertEquals(List.of("Jjavascript:window.plugins.mediaBrix._didCompleteViewAd(1)", "S01 MediaBrixPlugin4 sRewards"),
 				page.receive());
 
 		page.exec("MediaBrixPlugin", "requestVideoAd", "Rewards", new JSONObject());
 		page.exec("MediaBrixPlugin", "showVideoAd", "Rewards", "", "NO");
-		assertEquals(List.of("S01 MediaBrixPlugin4 sOK", "Jjavascript:window.plugins.mediaBrix._didCompleteViewAd(0)",
-				"S01 MediaBrixPlugin5 sRewards"), page.receive());
+		assertEquals(List.of("S01 MediaBrixPlugin5 sOK", "Jjavascript:window.plugins.mediaBrix._didCompleteViewAd(0)",
+				"S01 MediaBrixPlugin6 sRewards"), page.receive());
 	}
 
 	@Test
