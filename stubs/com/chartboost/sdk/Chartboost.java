@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Chartboost SDK, which no registry serves. It reaches no network: one shared
  * instance keeps the app id, the session and the activity, and reports interstitials cached and
- * shown on the main looper after the call has returned; a shown interstitial stays open until the
- * back button closes it.
+ * shown on the main looper after the call has returned; only a cached interstitial can be shown,
+ * one never cached fails to load, and a shown interstitial stays open until the back button closes
+ * it.
  */
 package com.chartboost.sdk;
 
@@ -11,11 +12,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class Chartboost {
 	static final String TAG = "Chartboost";
 	private static final Chartboost shared = new Chartboost();
 
 	private final Handler main = new Handler(Looper.getMainLooper());
+	private final Set<String> cached = new HashSet<String>();
 	private String appId;
 	private boolean session;
 	private Activity activity;
@@ -64,6 +69,7 @@ public class Chartboost {
 			@Override
 			public void run() {
 				if (delegate != null && delegate.shouldRequestInterstitial(location)) {
+					cached.add(location);
 					delegate.didCacheInterstitial(location);
 				}
 			}
@@ -75,6 +81,12 @@ public class Chartboost {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
+				if (!cached.remove(location)) {
+					if (delegate != null) {
+						delegate.didFailToLoadInterstitial(location);
+					}
+					return;
+				}
 				if (delegate == null || delegate.shouldDisplayInterstitial(location)) {
 					showing = location;
 					if (delegate != null) {

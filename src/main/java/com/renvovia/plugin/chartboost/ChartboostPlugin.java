@@ -50,8 +50,14 @@ public class ChartboostPlugin extends CordovaPlugin {
 		public void didFailToLoadInterstitial(String location) {
 			Log.i(TAG, "INTERSTITIAL '" + location + "' show FAILED");
 
+			// Fail the pending cache request, and a show request whose interstitial could not load.
 			PluginResult pr = new PluginResult(PluginResult.Status.ERROR);
-			loadAdCallbackContext.sendPluginResult(pr);
+			if (loadAdCallbackContext != null) {
+				loadAdCallbackContext.sendPluginResult(pr);
+			}
+			if (showAdCallbackContext != null) {
+				showAdCallbackContext.sendPluginResult(pr);
+			}
 		}
 
 		@Override

@@ -31,6 +31,15 @@ public class ChartboostPluginTest {
 	}
 
 	@Test
+	public void showingAnInterstitialNeverCachedFails() throws Exception {
+		Page page = new Page();
+		page.exec("ChartboostPlugin", "init");
+		page.exec("ChartboostPlugin", "showInterstitial", "Level end");
+
+		assertEquals(List.of("F09 ChartboostPlugin2 sError"), page.receive());
+	}
+
+	@Test
 	public void callsWithoutAPlacementFail() throws Exception {
 		Page page = new Page();
 		page.exec("ChartboostPlugin", "init");
