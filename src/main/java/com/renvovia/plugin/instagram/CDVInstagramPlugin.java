@@ -15,8 +15,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,9 +85,11 @@ public class CDVInstagramPlugin extends CordovaPlugin {
 				borderReader = webView.getContext().getAssets().open(borderString.substring(1));		
 			}
 			Bitmap icon = BitmapFactory.decodeStream( reader );
+			reader.close();
 			Bitmap border = null;
 			if (!borderString.equalsIgnoreCase("none")) {
 				border = BitmapFactory.decodeStream( borderReader );
+				borderReader.close();
 			}
 			// 808px images are cropped to their 640x640 centre; anything else taller is scaled to 640x640
 			if(icon.getHeight() == 808) {
@@ -111,11 +114,11 @@ public class CDVInstagramPlugin extends CordovaPlugin {
 					tempCanvas.drawBitmap(border, 0f, 0f, null);
 				}
 				File imagePath = new File(webView.getContext().getExternalFilesDir(null), "instagram.png");
-				FileOutputStream out = new FileOutputStream(imagePath);
-				// PNG is lossless, so the quality argument of 100 has no effect.
-				newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(imagePath)) {
+					// PNG is lossless, so the quality argument of 100 has no effect.
+					newBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+				}
 				// Pixel memory is released only after the PNG has been written from newBitmap.
 				icon.recycle();
 				if (!borderString.equalsIgnoreCase("none")) {
@@ -124,12 +127,17 @@ public class CDVInstagramPlugin extends CordovaPlugin {
 				newBitmap.recycle();
 			} catch(Exception e) {
 				Log.e("Instagram", e.toString());
+				cbContext.error("Io Exception");
+				deleteTempFiles();
+				return;
 			}
 			// Points at the same file written above.
 			File filePath = new File(webView.getContext().getExternalFilesDir(null)+"/instagram.png");
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);
 			share.setType("image/*");
-			share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file://"+filePath));
+			// Other apps read the file through this app's FileProvider, under a content URI.
+			share.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(webView.getContext(), webView.getContext().getPackageName() + ".fileprovider", filePath));
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.setPackage("com.instagram.android");
 			// The request code is not checked in onActivityResult.
 			cordova.startActivityForResult(this, share, 12345);

@@ -12,10 +12,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.ixsatro.shadow.v2.Page;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +30,20 @@ public class CDVInstagramPluginTest {
 
 	/** Shares the image and border assets; answers the 640-pixel square written for Instagram. */
 	static Bitmap share(Page page, String image, String border, int result) throws Exception {
+		// FileProvider keeps the roots it found for the process, but each test has its own files directory.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		assertEquals(List.of(), page.exec("CDVInstagramPlugin", "share", image, border));
 		File png = new File(page.activity.getExternalFilesDir(null), "instagram.png");
 		Intent share = shadowOf(page.activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("image/*", share.getType());
 		assertEquals("com.instagram.android", share.getPackage());
-		assertEquals(Uri.parse("file://" + png), share.getParcelableExtra(Intent.EXTRA_STREAM));
-		Bitmap shared = BitmapFactory.decodeFile(png.getPath());
+		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content://com.ixsatro.shadow.v2.fileprovider/external_files/instagram.png", stream.toString());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		Bitmap shared = BitmapFactory.decodeStream(page.activity.getContentResolver().openInputStream(stream));
 		assertEquals(640, shared.getWidth());
 		assertEquals(640, shared.getHeight());
 
