@@ -55,8 +55,6 @@ public class shadow extends CordovaActivity
         super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-        super.onCreate(savedInstanceState);
-        
         super.loadUrl(this.launchUrl);
         super.loadUrl("javascript:var appVersion = '"+URLEncoder.encode(version)+"';");
         super.loadUrl("javascript:var appBundle = 'com.ixsatro.shadow';");

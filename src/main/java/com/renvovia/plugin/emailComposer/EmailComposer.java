@@ -23,9 +23,9 @@ public class EmailComposer extends CordovaPlugin {
 			Intent email = new Intent(Intent.ACTION_SEND);
 			email.setType("message/rfc822");
 			JSONObject args = passedArgs.getJSONObject(0);
-			email.putExtra(Intent.EXTRA_EMAIL,args.optString("toRecipients", "").split(","));
-			email.putExtra(Intent.EXTRA_CC,args.optString("cc", "").split(","));
-			email.putExtra(Intent.EXTRA_BCC,args.optString("bcc", "").split(","));
+			email.putExtra(Intent.EXTRA_EMAIL,addresses(args.optString("toRecipients", "")));
+			email.putExtra(Intent.EXTRA_CC,addresses(args.optString("cc", "")));
+			email.putExtra(Intent.EXTRA_BCC,addresses(args.optString("bcc", "")));
 			email.putExtra(Intent.EXTRA_SUBJECT, args.optString("subject", "") );
 			
 			String body = args.optString("body", "");
@@ -52,6 +52,11 @@ public class EmailComposer extends CordovaPlugin {
 		
 	}
 	
+	/** Splits a comma-separated list; an empty list holds no address, not one empty address. */
+	private static String[] addresses(String list) {
+		return list.isEmpty() ? new String[0] : list.split(",");
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
 		Log.v(TAG, "Email chooser / client exited");		

@@ -36,7 +36,7 @@ public class EmailComposerTest {
 		assertEquals("message/rfc822", email.getType());
 		assertArrayEquals(new String[] {"a@example.com", "b@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] {"c@example.com"}, email.getStringArrayExtra(Intent.EXTRA_CC));
-		assertArrayEquals(new String[] {""}, email.getStringArrayExtra(Intent.EXTRA_BCC));
+		assertArrayEquals(new String[0], email.getStringArrayExtra(Intent.EXTRA_BCC));
 		assertEquals("Score", email.getStringExtra(Intent.EXTRA_SUBJECT));
 		CharSequence body = email.getCharSequenceExtra(Intent.EXTRA_TEXT);
 		assertTrue(body instanceof Spanned);
