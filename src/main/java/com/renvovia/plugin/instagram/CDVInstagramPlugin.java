@@ -127,9 +127,7 @@ public class CDVInstagramPlugin extends CordovaPlugin {
 				newBitmap.recycle();
 			} catch(Exception e) {
 				Log.e("Instagram", e.toString());
-				cbContext.error("Io Exception");
-				deleteTempFiles();
-				return;
+				throw new IOException(e);
 			}
 			// Points at the same file written above.
 			File filePath = new File(webView.getContext().getExternalFilesDir(null)+"/instagram.png");
