@@ -208,12 +208,12 @@ public class Flurry extends CordovaPlugin implements FlurryAdListener {
 	}
 
 	@Override
-	public void onAdClicked(String arg0) {
+	public void onAdClicked(String adSpace) {
 		
 	}
 
 	@Override
-	public void onAdClosed(String arg0) {
+	public void onAdClosed(String adSpace) {
 		Log.v("Flurry","ad closed!");
 		PluginResult pr = new PluginResult(PluginResult.Status.OK);
 		pr.setKeepCallback(false);
@@ -222,17 +222,17 @@ public class Flurry extends CordovaPlugin implements FlurryAdListener {
 	}
 
 	@Override
-	public void onAdOpened(String arg0) {
+	public void onAdOpened(String adSpace) {
 		
 	}
 
 	@Override
-	public void onApplicationExit(String arg0) {
+	public void onApplicationExit(String adSpace) {
 		
 	}
 
 	@Override
-	public void onRenderFailed(String arg0) {
+	public void onRenderFailed(String adSpace) {
 		PluginResult pr = new PluginResult(PluginResult.Status.ERROR);
 		pr.setKeepCallback(false);
 		showAdCallbackContext.sendPluginResult(pr);
@@ -240,17 +240,17 @@ public class Flurry extends CordovaPlugin implements FlurryAdListener {
 	}
 
 	@Override
-	public boolean shouldDisplayAd(String arg0, FlurryAdType arg1) {
+	public boolean shouldDisplayAd(String adSpace, FlurryAdType type) {
 		return true;
 	}
 
 	@Override
-	public void spaceDidFailToReceiveAd(String arg0) {
+	public void spaceDidFailToReceiveAd(String adSpace) {
 		webView.sendJavascript("javascript:window.plugins.flurry.errorOnReceivedAd();");
 	}
 
 	@Override
-	public void spaceDidReceiveAd(String arg0) {
+	public void spaceDidReceiveAd(String adSpace) {
 		webView.sendJavascript("javascript:window.plugins.flurry.receivedAd();");
 	}
 
