@@ -59,11 +59,11 @@ public class MediaBrixPlugin extends CordovaPlugin implements IAdEventsListener 
 			Log.d(TAG,options.toString());
 			HashMap<String,String> mbrixVars = new HashMap<String,String>();
 			// Each option is copied into the SDK's string map with its value read as a string.
-			Iterator<?> keys = options.keys();
+			Iterator<String> keys = options.keys();
 			String key;
 			while(keys.hasNext())
 			{
-				key = (String) keys.next();
+				key = keys.next();
 				mbrixVars.put(key, options.getString(key));
 			}
 			loadAdCallbackContexts.put(placement, callbackContext);

@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
  */
 public class SerialExecutor implements Executor {
 
-    private final Queue taskQueue;
+    private final Queue<SerialRunnable> taskQueue;
 
     private final Executor executor;
 
@@ -21,7 +21,7 @@ public class SerialExecutor implements Executor {
 
     SerialExecutor(final SerialExecutorFactory factory) {
         this.executor = factory.executor;
-        this.taskQueue = new LinkedList();
+        this.taskQueue = new LinkedList<SerialRunnable>();
     }
 
     /**
@@ -29,7 +29,7 @@ public class SerialExecutor implements Executor {
      * call starts work at once.
      */
     final synchronized void scheduleNext() {
-        this.activeTask = (SerialRunnable) taskQueue.poll();
+        this.activeTask = taskQueue.poll();
         if (this.activeTask != null) {
             executor.execute(this.activeTask);
         }
