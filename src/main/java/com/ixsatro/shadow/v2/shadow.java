@@ -50,7 +50,7 @@ public class shadow extends CordovaActivity
         	version				= "unknown";
 		}
         
-        super.getWindow().requestFeature(1024);
+        super.getWindow().requestFeature(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Go full screen, clearing any forced non-full-screen flag
         super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
