@@ -104,11 +104,10 @@ public class CDVInstagramPlugin extends CordovaPlugin {
 			}
 
 			try {
-				Bitmap newBitmap = null;
 				// The canvas is a square whose side is the image height, so a narrower image
 				// leaves a transparent strip on the right and a wider one is clipped. The border
 				// is drawn at the origin without scaling.
-				newBitmap = Bitmap.createBitmap(icon.getHeight(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+				Bitmap newBitmap = Bitmap.createBitmap(icon.getHeight(), icon.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas tempCanvas = new Canvas(newBitmap);
 				tempCanvas.drawBitmap(icon, 0f, 0f, null);
 				if (!borderString.equalsIgnoreCase("none")) {
@@ -154,21 +153,21 @@ public class CDVInstagramPlugin extends CordovaPlugin {
 	 * the region is centred. The source must be at least 724 pixels in each dimension and is
 	 * recycled, so the caller must not use it afterwards.
 	 */
-	public Bitmap crop(Bitmap o)
+	public Bitmap crop(Bitmap source)
 	{
-		Bitmap ret = Bitmap.createBitmap(o, 84, 84, 640, 640);
-		o.recycle();
+		Bitmap ret = Bitmap.createBitmap(source, 84, 84, 640, 640);
+		source.recycle();
 		return ret;
 	}
 
 	/**
 	 * Ignores aspect ratio and uses unfiltered scaling; the source is recycled.
 	 */
-	public Bitmap resize(Bitmap o)
+	public Bitmap resize(Bitmap source)
 	{
-		Bitmap ret = Bitmap.createScaledBitmap(o, 640, 640, false);
+		Bitmap ret = Bitmap.createScaledBitmap(source, 640, 640, false);
 
-		o.recycle();
+		source.recycle();
 		return ret;
 	}
 
