@@ -10,11 +10,13 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.cordova.ExposedJsApi;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays the page: starts shadow as the launcher does, opens the Cordova bridge as cordova.js does,
@@ -44,6 +46,11 @@ public class Page {
 	public List<String> receive() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		return decode(bridge.retrieveJsMessages(secret, false));
+	}
+
+	/** Answers the messages logged under the tag, such as a stand-in's record of what it was asked. */
+	public static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
 	}
 
 	private static List<String> decode(String packed) {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import com.ixsatro.shadow.v2.Page;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlurryTest {
@@ -53,7 +51,7 @@ public class FlurryTest {
 		assertEquals(List.of("session open: YOUR_FLURRY_API_KEY, continues for 40000 ms", "event Start timed=false" + session,
 				"event Score {score=42} timed=false" + session, "event Level timed=true" + session,
 				"event Boss {score=42} timed=true" + session, "end of timed event Level" + session, "end of timed event Boss" + session),
-				ShadowLog.getLogsForTag("FlurryAgent").stream().map(log -> log.msg).collect(Collectors.toList()));
+				Page.logs("FlurryAgent"));
 	}
 
 	@Test
